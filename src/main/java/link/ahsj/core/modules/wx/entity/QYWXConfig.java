@@ -1,12 +1,14 @@
 package link.ahsj.core.modules.wx.entity;
 
+import lombok.Setter;
 import lombok.ToString;
 
 /**
  * 微信配置
  */
+@Setter
 @ToString
-public class QYWXConfig {
+public class QYWXConfig implements WxCorpSecretKey {
     /**
      * corpid
      */
@@ -32,10 +34,12 @@ public class QYWXConfig {
      * URL values are templates with indexed placeholders. WeChatServiceImpl fills them with
      * StrUtil.indexedFormat, for example {0} for the access token.
      */
-    public String getCorpID() {
+    @Override
+    public String getCorpId() {
         return corpID;
     }
 
+    @Override
     public String getSecret() {
         return secret;
     }

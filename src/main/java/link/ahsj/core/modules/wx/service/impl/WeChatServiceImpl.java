@@ -26,6 +26,10 @@ public class WeChatServiceImpl implements WeChatService {
     /** 系统中与微信交互的配置信息 */
     private QYWXConfig qywxConfig;
 
+    public WeChatServiceImpl(QYWXConfig qywxConfig) {
+        this.qywxConfig = qywxConfig;
+    }
+
     /**
      * 获取用户详细信息
      *
@@ -33,7 +37,8 @@ public class WeChatServiceImpl implements WeChatService {
      * @param accessToken 接口调用凭证
      * @return 用户详细信息
      */
-    private BaseWxApi getUserDetails(String userId, String accessToken) {
+    @Override
+    public BaseWxApi getUserDetails(String userId, String accessToken) {
         // Both arguments must be non-blank. A blank one logs the detail and throws
         // AppServerException with the generic message.
         AppAssertUtil.isBlank(accessToken, "微信授权错误,请联系管理员"
@@ -57,7 +62,8 @@ public class WeChatServiceImpl implements WeChatService {
      * @param accessToken 接口调用凭证
      * @return wx user info
      */
-    private WxUserInfo getUserInfo(String code, String accessToken) {
+    @Override
+    public WxUserInfo getUserInfo(String code, String accessToken) {
         AppAssertUtil.isBlank(code, "微信授权错误,请联系管理员"
                 , "WeChatServiceImpl.getUserInfn 调用参数 code:" + code);
         AppAssertUtil.isBlank(accessToken, "微信授权错误,请联系管理员"
@@ -78,7 +84,8 @@ public class WeChatServiceImpl implements WeChatService {
      * @param wxCorpSecretKey 参数
      * @return the access token 调用证书
      */
-    private WXAccessToken getAccessToken(WxCorpSecretKey wxCorpSecretKey) {
+    @Override
+    public WXAccessToken getAccessToken(WxCorpSecretKey wxCorpSecretKey) {
         AppAssertUtil.isBlank(wxCorpSecretKey.getCorpId(), "微信授权错误,请联系管理员"
                 , "WeChatServiceImpl.getAccessToken 调用参数 corpid:" + wxCorpSecretKey.getCorpId());
         AppAssertUtil.isBlank(wxCorpSecretKey.getSecret(), "微信授权错误,请联系管理员"
