@@ -77,10 +77,10 @@ public class WxWorkServer {
 
     private JSONObject getToken(String corpId, String secret) {
         if (!this.corpId.equals(corpId)) {
-            return error(40013, "invalid corpid");
+            return reply(40013, "invalid corpid");
         }
         if (!this.secret.equals(secret)) {
-            return error(40001, "invalid credential");
+            return reply(40001, "invalid credential");
         }
         String token = IdUtil.fastSimpleUUID();
         tokens.add(token);
@@ -89,28 +89,28 @@ public class WxWorkServer {
 
     private JSONObject getUserInfo(String token, String code) {
         if (!tokens.contains(token)) {
-            return error(40014, "invalid access_token");
+            return reply(40014, "invalid access_token");
         }
         String userId = code == null ? null : codes.remove(code);
         if (userId == null) {
-            return error(40029, "invalid code");
+            return reply(40029, "invalid code");
         }
         return ok().set("UserId", userId).set("DeviceId", "device-" + userId);
     }
 
     private JSONObject getUser(String token, String userId) {
         if (!tokens.contains(token)) {
-            return error(40014, "invalid access_token");
+            return reply(40014, "invalid access_token");
         }
         if (userId == null || !members.containsKey(userId)) {
-            return error(60111, "userid not found");
+            return reply(60111, "userid not found");
         }
         return ok().set("userid", userId).set("name", members.get(userId));
     }
 
     private JSONObject scan(String userId) {
         if (userId == null || !members.containsKey(userId)) {
-            return error(60111, "userid not found");
+            return reply(60111, "userid not found");
         }
         String code = IdUtil.fastSimpleUUID();
         codes.put(code, userId);
@@ -118,10 +118,10 @@ public class WxWorkServer {
     }
 
     private static JSONObject ok() {
-        return error(0, "ok");
+        return reply(0, "ok");
     }
 
-    private static JSONObject error(int errcode, String errmsg) {
+    private static JSONObject reply(int errcode, String errmsg) {
         return JSONUtil.createObj().set("errcode", errcode).set("errmsg", errmsg);
     }
 }
