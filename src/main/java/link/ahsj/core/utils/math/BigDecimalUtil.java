@@ -27,7 +27,7 @@ public class BigDecimalUtil {
 	   */ 
 		  
 	 public static BigDecimal multiplication(BigDecimal a,BigDecimal b){
-		if(isNullAndPositiveInteger(a,b)) return ZERO;
+		if(a==null||b==null) return ZERO;
 		// Scale 2 is fixed here, so changing DISP_SCALE does not affect products.
 		return a.multiply(b).setScale(2, BigDecimal.ROUND_HALF_UP);
 	 }
@@ -39,9 +39,8 @@ public class BigDecimalUtil {
 	  * @return
 	  */
 	public static  BigDecimal division(BigDecimal a,BigDecimal b){
-		// This guard keeps a zero divisor away from divide, but negative operands also return
-		// ZERO.
-		if(isNullAndPositiveInteger(a,b)) return ZERO;
+		// This guard keeps a null operand and a zero divisor away from divide.
+		if(a==null||b==null||b.signum()==0) return ZERO;
 		return a.divide(b,STORE_SCALE,BigDecimal.ROUND_HALF_UP);
 	}
 	

@@ -18,10 +18,18 @@ class BigDecimalUtilTest {
     }
 
     @Test
-    void nullZeroOrNegativeOperandGivesZero() {
+    void nullOperandOrZeroDivisorGivesZero() {
         assertSame(BigDecimalUtil.ZERO, BigDecimalUtil.division(BigDecimal.ONE, null));
         assertSame(BigDecimalUtil.ZERO, BigDecimalUtil.division(BigDecimal.ONE, new BigDecimal("0.00")));
-        assertSame(BigDecimalUtil.ZERO, BigDecimalUtil.multiplication(new BigDecimal("-1"), BigDecimal.ONE));
+        assertSame(BigDecimalUtil.ZERO, BigDecimalUtil.multiplication(null, BigDecimal.ONE));
+    }
+
+    @Test
+    void negativeOperandsKeepTheirSign() {
+        assertEquals(new BigDecimal("-1.50"), BigDecimalUtil.multiplication(new BigDecimal("-3"), new BigDecimal("0.5")));
+        assertEquals(new BigDecimal("-0.0771"), BigDecimalUtil.division(
+                new BigDecimal("492567.31").subtract(new BigDecimal("530557.38")), new BigDecimal("492567.31")));
+        assertEquals(new BigDecimal("-0.2500"), BigDecimalUtil.division(BigDecimal.ONE, new BigDecimal("-4")));
     }
 
     @Test

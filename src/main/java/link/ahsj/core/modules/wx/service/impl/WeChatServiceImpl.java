@@ -52,6 +52,7 @@ public class WeChatServiceImpl implements WeChatService {
         log.info("获取用户详细信息:" + qywxConfig.getUserDetailsURL());
         BaseWxApi baseWxApi = FunctionUtils.jsonToEntity(BaseWxApi.class
                 , () -> HttpUtil.get(url));
+        checkWxErrCode(baseWxApi);
         return baseWxApi;
     }
 
