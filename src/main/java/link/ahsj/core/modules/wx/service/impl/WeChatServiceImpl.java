@@ -66,9 +66,9 @@ public class WeChatServiceImpl implements WeChatService {
     @Override
     public WxUserInfo getUserInfo(String code, String accessToken) {
         AppAssertUtil.isBlank(code, "微信授权错误,请联系管理员"
-                , "WeChatServiceImpl.getUserInfn 调用参数 code:" + code);
+                , "WeChatServiceImpl.getUserInfo 调用参数 code:" + code);
         AppAssertUtil.isBlank(accessToken, "微信授权错误,请联系管理员"
-                , "WeChatServiceImpl.getUserInfn 调用参数 accessToken:" + accessToken);
+                , "WeChatServiceImpl.getUserInfo 调用参数 accessToken:" + accessToken);
         // {0} receives accessToken and {1} receives code.
         String url = StrUtil.indexedFormat(qywxConfig.getUserInfoURL(), accessToken, code);
         log.info("获取微信用户信息网络请求发起:" + qywxConfig.getUserInfoURL());
