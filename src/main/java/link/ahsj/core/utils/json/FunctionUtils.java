@@ -24,6 +24,6 @@ public final class FunctionUtils implements Serializable {
         if(StringUtils.isBlank(jsonStr)){
             return null;
         }
-        return (T)JSONUtil.toBean(jsonStr,clazz);
+        return JSONUtil.toBean(jsonStr,clazz);
     }
 }
