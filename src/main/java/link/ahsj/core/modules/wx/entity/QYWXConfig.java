@@ -28,7 +28,7 @@ public class QYWXConfig implements WxCorpSecretKey {
     /**
      * 用户详细接口
      */
-    private String UserDetailsURL;
+    private String userDetailsURL;
 
     /**
      * URL values are templates with indexed placeholders. WeChatServiceImpl fills them with
@@ -53,6 +53,6 @@ public class QYWXConfig implements WxCorpSecretKey {
     }
 
     public String getUserDetailsURL() {
-        return UserDetailsURL;
+        return userDetailsURL;
     }
 }
