@@ -28,8 +28,7 @@ public class BigDecimalUtil {
 		  
 	 public static BigDecimal multiplication(BigDecimal a,BigDecimal b){
 		if(a==null||b==null) return ZERO;
-		// Scale 2 is fixed here, so changing DISP_SCALE does not affect products.
-		return a.multiply(b).setScale(2, BigDecimal.ROUND_HALF_UP);
+		return a.multiply(b).setScale(DISP_SCALE, BigDecimal.ROUND_HALF_UP);
 	 }
 	 
 	 /**
