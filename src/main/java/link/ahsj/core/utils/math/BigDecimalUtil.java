@@ -63,11 +63,10 @@ public class BigDecimalUtil {
 	public static void main(String[] args) {
 		// Worked example: 37990.07 / 492567.31 rounds to 0.0771 at scale 4, and ×100 then gives
 		// 7.71%.
-		BigDecimal sl=BigDecimalUtil.division(new BigDecimal("530557.38").subtract(new BigDecimal("492567.31")),new BigDecimal("492567.31"));
-		BigDecimal sl2 = BigDecimalUtil.multiplication(sl,BigDecimalUtil.HUNDRED);
+		BigDecimal rate=BigDecimalUtil.division(new BigDecimal("530557.38").subtract(new BigDecimal("492567.31")),new BigDecimal("492567.31"));
+		BigDecimal percent = BigDecimalUtil.multiplication(rate,BigDecimalUtil.HUNDRED);
 		// 最终结果字符串
-		String tmpStr = sl2+PERCENTAGE;
-		System.out.println(tmpStr);
+		System.out.println(percent+PERCENTAGE);
 	}
 	
 	
